@@ -2,6 +2,7 @@
 package com.android.vending.billing;
 
 import android.os.Bundle;
+import android.util.Log;
 import java.util.ArrayList;
 
 public class UnpaidBillingService extends IInAppBillingService.Stub {
@@ -10,6 +11,7 @@ public class UnpaidBillingService extends IInAppBillingService.Stub {
 	}
 
 	public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String payload) {
+		Log.i("Billing", "buy " + sku + ": cancelled");
 		Bundle bundle = new Bundle();
 		bundle.putInt("RESPONSE_CODE", 1);
 		return bundle;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 /** Plays Unity: launches MainActivity and makes the calls in -Dcalls="doPay 1,showAdMob id,...". */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
-	/** Binds the billing service as a phone does, then launches MainActivity. */
+	/** Binds the billing service as a phone does; launches MainActivity. */
 	static MainActivity start(IBinder billingService) {
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
 				new Intent(IabHelper.BIND_ACTION).setPackage("com.android.vending"),
@@ -54,8 +54,9 @@ public class Example {
 		for (String given : System.getProperty("calls", "").split(",")) {
 			Activity screen = call(main, given);
 			System.out.println(given + " -> " + (screen == null ? "no screen" : screen.getClass().getSimpleName()
-					+ " " + screen.getIntent().getExtras() + ", Unity got " + unityReceived()
-					+ ", finished: " + screen.isFinishing()));
+					+ " " + screen.getIntent().getExtras() + ", finished: " + screen.isFinishing()));
+			ShadowLog.getLogs().stream().filter(item -> !item.tag.startsWith("Lifecycle"))
+					.forEach(item -> System.out.println("  " + item.tag + ": " + item.msg));
 		}
 	}
 }

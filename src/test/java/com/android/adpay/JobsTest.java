@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 public class JobsTest {
 	private final MainActivity main = Example.start(new UnpaidBillingService());
 
-	/** A store where the test has paid. */
+	/** A store where it is paid. */
 	class PaidBillingService extends UnpaidBillingService {
 		String bought, consumed;
 

@@ -20,7 +20,6 @@ public class IabHelper {
 	public static final String BIND_ACTION = "com.android.vending.billing.InAppBillingService.BIND";
 
 	private final Context mContext;
-	private final String mSignatureBase64;
 	private boolean mDebugLog;
 	private boolean mSubscriptionsSupported;
 	private IInAppBillingService mService;
@@ -30,7 +29,6 @@ public class IabHelper {
 
 	public IabHelper(Context ctx, String base64PublicKey) {
 		mContext = ctx.getApplicationContext();
-		mSignatureBase64 = base64PublicKey;
 	}
 
 	public void enableDebugLogging(boolean enable) {
@@ -49,8 +47,8 @@ public class IabHelper {
 				listener.onIabSetupFinished(result(mService.isBillingSupported(3, mContext.getPackageName(), "inapp"), "Setup"));
 			}
 		};
-		Intent bind = new Intent(BIND_ACTION).setPackage("com.android.vending");
-		if (!mContext.bindService(bind, mServiceConn, Context.BIND_AUTO_CREATE)) {
+		Intent intent = new Intent(BIND_ACTION).setPackage("com.android.vending");
+		if (!mContext.bindService(intent, mServiceConn, Context.BIND_AUTO_CREATE)) {
 			mServiceConn = null;
 			listener.onIabSetupFinished(result(3, "Billing service unavailable"));
 		}
@@ -121,7 +119,6 @@ public class IabHelper {
 			mContext.unbindService(mServiceConn);
 		}
 		mServiceConn = null;
-		mService = null;
 	}
 
 	private IabResult result(int response, String message) {
