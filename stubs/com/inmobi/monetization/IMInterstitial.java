@@ -1,9 +1,10 @@
-// Stand-in for the InMobi SDK: an id loads a placeholder ad, dismissed once shown.
+// Stand-in for the InMobi SDK: an id loads a placeholder ad, logged and dismissed once shown.
 package com.inmobi.monetization;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public class IMInterstitial {
 	private final Handler handler = new Handler(Looper.getMainLooper());
@@ -27,6 +28,7 @@ public class IMInterstitial {
 
 	public void show() {
 		if (loaded) {
+			Log.i("InMobi", "showing " + id);
 			loaded = false;
 			handler.post(() -> listener.onShowInterstitialScreen(this));
 			handler.post(() -> listener.onDismissInterstitialScreen(this));

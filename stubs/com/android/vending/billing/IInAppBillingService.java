@@ -1,9 +1,7 @@
-// Stand-in for Google Play's billing service interface, in one process.
+// Stand-in for Google Play's billing service interface; its binder is the service itself.
 package com.android.vending.billing;
 
-import android.os.Binder;
 import android.os.Bundle;
-import android.os.IBinder;
 
 public interface IInAppBillingService {
 	int isBillingSupported(int apiVersion, String packageName, String type);
@@ -13,10 +11,4 @@ public interface IInAppBillingService {
 	Bundle getPurchases(int apiVersion, String packageName, String type, String token);
 
 	int consumePurchase(int apiVersion, String packageName, String purchaseToken);
-
-	abstract class Stub extends Binder implements IInAppBillingService {
-		public static IInAppBillingService asInterface(IBinder binder) {
-			return (IInAppBillingService) binder;
-		}
-	}
 }

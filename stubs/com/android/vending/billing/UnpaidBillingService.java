@@ -1,11 +1,12 @@
 // Stand-in for Google Play's billing service: nothing is owned, buying is cancelled, consuming finds nothing.
 package com.android.vending.billing;
 
+import android.os.Binder;
 import android.os.Bundle;
 import android.util.Log;
 import java.util.ArrayList;
 
-public class UnpaidBillingService extends IInAppBillingService.Stub {
+public class UnpaidBillingService extends Binder implements IInAppBillingService {
 	public int isBillingSupported(int apiVersion, String packageName, String type) {
 		return 0;
 	}

@@ -1,9 +1,10 @@
-// Stand-in for the Google Mobile Ads SDK: an ad unit id loads a placeholder ad, closed once shown.
+// Stand-in for the Google Mobile Ads SDK: an ad unit id loads a placeholder ad, logged and closed once shown.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public class InterstitialAd {
 	private final Handler handler = new Handler(Looper.getMainLooper());
@@ -33,6 +34,7 @@ public class InterstitialAd {
 
 	public void show() {
 		if (loaded) {
+			Log.i("AdMob", "showing " + adUnitId);
 			loaded = false;
 			handler.post(listener::onAdOpened);
 			handler.post(listener::onAdClosed);

@@ -42,7 +42,7 @@ public class IabHelper {
 			}
 
 			public void onServiceConnected(ComponentName name, IBinder service) {
-				mService = IInAppBillingService.Stub.asInterface(service);
+				mService = (IInAppBillingService) service;
 				mSubscriptionsSupported = mService.isBillingSupported(3, mContext.getPackageName(), "subs") == 0;
 				listener.onIabSetupFinished(result(mService.isBillingSupported(3, mContext.getPackageName(), "inapp"), "Setup"));
 			}
