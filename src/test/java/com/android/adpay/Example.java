@@ -33,8 +33,9 @@ public class Example {
 	/** Makes a call ("doPay 1"), then runs the screen it started (null if none). */
 	static Activity call(MainActivity main, String call) throws Exception {
 		ShadowLog.clear();
-		String arg = (call.trim() + " ").split(" ", 2)[1].trim();
-		switch (call.trim().split(" ")[0]) {
+		String[] words = (call.trim() + " ").split(" ", 2);
+		String arg = words[1].trim();
+		switch (words[0]) {
 			case "doPay" -> main.doPay(Integer.parseInt(arg));
 			case "showAdMob" -> main.showAdMob(arg);
 			case "showInMobi" -> main.showInMobi(arg);
