@@ -9,7 +9,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 public class AdMobInterstitial extends Activity {
 	private String adUnitId;
-	private static InterstitialAd mInterstitial;
+	private InterstitialAd mInterstitial;
 	
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
