@@ -51,7 +51,7 @@ public class BillingActivity extends Activity {
 		mHelper = new IabHelper(this, base64EncodedPublicKey);
 		mHelper.enableDebugLogging(false);
 
-		IabHelper.OnIabSetupFinishedListener onIabSetupFinishedListener = new IabHelper.OnIabSetupFinishedListener() {
+		mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
 			public void onIabSetupFinished(IabResult result) {
 				if (!result.isSuccess()) {
 
@@ -66,8 +66,7 @@ public class BillingActivity extends Activity {
 				}
 
 			}
-		};
-		mHelper.startSetup(onIabSetupFinishedListener);
+		});
 	}
 
 	IabHelper.QueryInventoryFinishedListener mGotInventoryListener = new IabHelper.QueryInventoryFinishedListener() {
