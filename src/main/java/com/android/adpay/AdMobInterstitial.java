@@ -1,7 +1,6 @@
 package com.android.adpay;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.android.gms.ads.AdRequest;
@@ -13,8 +12,7 @@ public class AdMobInterstitial extends Activity {
 	
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		Intent intent = getIntent();
-		adUnitId = intent.getStringExtra("adUnitId");
+		adUnitId = getIntent().getStringExtra("adUnitId");
 		
 		initAds();
 		loadInterstitial();

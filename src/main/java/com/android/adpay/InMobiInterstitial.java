@@ -2,7 +2,6 @@ package com.android.adpay;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -32,8 +31,7 @@ public class InMobiInterstitial extends Activity {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		
-		Intent intent = getIntent();
-		adUnitId = intent.getStringExtra("adUnitId");
+		adUnitId = getIntent().getStringExtra("adUnitId");
 
 		InMobi.initialize(this, adUnitId);
 		interstitial = new IMInterstitial(this, adUnitId);
