@@ -33,7 +33,7 @@ public class MainActivity extends UnityPlayerActivity {
 	
 	public void doPay(int pValue) {
 		if (isNetworkAvailable()) {
-			Intent intent = new Intent(this, com.android.adpay.BillingActivity.class);
+			Intent intent = new Intent(this, BillingActivity.class);
 			intent.putExtra("payvalue", pValue);
 			startActivity(intent);
 		}
@@ -41,7 +41,7 @@ public class MainActivity extends UnityPlayerActivity {
 	
 	public void showAdMob(String adUnitId) {
 		if (isNetworkAvailable()) {
-			Intent intent = new Intent(this, com.android.adpay.AdMobInterstitial.class);
+			Intent intent = new Intent(this, AdMobInterstitial.class);
 			intent.putExtra("adUnitId", adUnitId);
 			startActivity(intent);
 		}
@@ -49,7 +49,7 @@ public class MainActivity extends UnityPlayerActivity {
 	
 	public void showInMobi(String adUnitId) {
 		if (isNetworkAvailable()) {
-			Intent intent = new Intent(this, com.android.adpay.InMobiInterstitial.class);
+			Intent intent = new Intent(this, InMobiInterstitial.class);
 			intent.putExtra("adUnitId", adUnitId);
 			startActivity(intent);
 		}
