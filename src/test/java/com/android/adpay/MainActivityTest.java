@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class MainActivityTest {
 	private final MainActivity main = Example.start(new UnpaidBillingService());
 
 	/** A store where it is paid. */
@@ -69,7 +69,7 @@ public class JobsTest {
 		PaidBillingService store = new PaidBillingService();
 		Activity screen = Example.call(Example.start(store), "doPay 4");
 		Intent data = new Intent().putExtra("INAPP_PURCHASE_DATA", "{productId:gold_4,purchaseToken:t4}");
-		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, -1, data);
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
 		assertEquals("gold_4", store.bought);
 		assertEquals("t4", store.consumed);
 		assertEquals(List.of("AdPay.payCallback(\"1\")"), Example.unityReceived());
